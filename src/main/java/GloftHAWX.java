@@ -18,7 +18,7 @@ public class GloftHAWX extends MIDlet {
      */
     public void startApp() {
         if (startCount == 0) {
-            new AppLauncher(this, 0).start();
+            (launcher = new AppLauncher(this, 0)).start();
             startCount += 1;
         } else {
             ensureLauncher();
@@ -34,7 +34,7 @@ public class GloftHAWX extends MIDlet {
     }
 
     /**
-     * Creates at most one launcher held in the static field, which the first start does not fill.
+     * Creates at most one launcher held in the static field, which the first start fills.
      */
     public void ensureLauncher() {
         if (launcher == null) {

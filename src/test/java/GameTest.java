@@ -68,9 +68,26 @@ public class GameTest {
     }
 
     @Test
-    public void job3ExitDropsTheMIDlet() throws Exception {
+    public void job2ResumeKeepsTheCountingScreen() throws Exception {
+        Canvas canvas = screen();
+        MIDletAccess access = MIDletBridge.getMIDletAccess(midlet);
+        access.pauseApp();
+        access.startApp();
+        Thread.sleep(500);
+        assertSame(canvas, screen());
+        assertCounts(canvas);
+    }
+
+    @Test
+    public void job3ExitDropsTheMIDletAndInterruptEndsTheLoop() throws Exception {
         MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
         assertNull(MIDletBridge.getMIDletContext(midlet));
+        Field field = GloftHAWX.class.getDeclaredField("launcher");
+        field.setAccessible(true);
+        Thread launcher = (Thread) field.get(null);
+        launcher.interrupt();
+        launcher.join(2000);
+        assertFalse(launcher.isAlive());
     }
 
     @Test
