@@ -53,10 +53,14 @@ public class GameTest {
         assertFalse(Arrays.equals(before, draw(canvas)));
     }
 
+    private static Object field(String name) throws Exception {
+        Field field = GloftHAWX.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
     private static long tick() throws Exception {
-        Field tick = GloftHAWX.class.getDeclaredField("tick");
-        tick.setAccessible(true);
-        return tick.getLong(null);
+        return ((Long) field("tick")).longValue();
     }
 
     @Test
@@ -82,9 +86,7 @@ public class GameTest {
     public void job3ExitDropsTheMIDletAndInterruptEndsTheLoop() throws Exception {
         MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
         assertNull(MIDletBridge.getMIDletContext(midlet));
-        Field field = GloftHAWX.class.getDeclaredField("launcher");
-        field.setAccessible(true);
-        Thread launcher = (Thread) field.get(null);
+        Thread launcher = (Thread) field("launcher");
         launcher.interrupt();
         launcher.join(2000);
         assertFalse(launcher.isAlive());
