@@ -18,7 +18,7 @@ final class BitmapFont {
     /**
      * Whether all char bitmaps were loaded
      */
-    private boolean canSingleCharBeDraw;
+    private boolean allCharsLoaded;
 
     private char[] chars;
 
@@ -57,7 +57,7 @@ final class BitmapFont {
         data = new byte[nChars * nRowsInChar * (narrowChar ? 2 : 4)];
 
         //Load all data once
-        canSingleCharBeDraw = reader.ReadBytes(data) == data.length;
+        allCharsLoaded = reader.ReadBytes(data) == data.length;
 
         reader.Destroy();
 
@@ -95,7 +95,7 @@ final class BitmapFont {
 
     public final void drawChar(Graphics g, char ch, int x, int y, int transformX, int transformY) {
 
-        if(!canSingleCharBeDraw)
+        if(!allCharsLoaded)
             return;
 
         //Try find char
