@@ -128,22 +128,17 @@ final class BitmapFont {
                 // Bit j of a row is column x + j, so the least significant bit is leftmost.
                 int row = narrowChar ? rows16[i] : rows32[i];
 
-                int px1 = x;
-                int px2 = 0;
-
                 int dxst = 0;
                 int dxln = 0;
 
                 for(int j = 0; j < charWidth; ++j) {
 
-                    px2 = 1 << j;
-
                     // A clear bit ends a run of set bits, drawn as one 1-pixel-high rect.
-                    if((row & px2) == 0) {
+                    if((row & (1 << j)) == 0) {
 
                         if(dxln > 0) {
                             //draw line
-                            g.fillRect(px1 + dxst, dy, dxln, 1);
+                            g.fillRect(x + dxst, dy, dxln, 1);
                         }
 
                         dxln = 0;
@@ -157,7 +152,7 @@ final class BitmapFont {
                         // A run reaching the last column has no clear bit after it, so it is drawn
                         // here.
                         if(j >= charWidth - 1) {
-                            g.fillRect(px1 + dxst, dy, dxln, 1);
+                            g.fillRect(x + dxst, dy, dxln, 1);
                         }
                     }
                 }
