@@ -128,31 +128,31 @@ final class BitmapFont {
                 // Bit j of a row is column x + j, so the least significant bit is leftmost.
                 int row = narrowChar ? rows16[i] : rows32[i];
 
-                int dxst = 0;
-                int dxln = 0;
+                int runStart = 0;
+                int runLength = 0;
 
                 for(int j = 0; j < charWidth; ++j) {
 
                     // A clear bit ends a run of set bits, drawn as one 1-pixel-high rect.
                     if((row & (1 << j)) == 0) {
 
-                        if(dxln > 0) {
+                        if(runLength > 0) {
                             //draw line
-                            g.fillRect(x + dxst, dy, dxln, 1);
+                            g.fillRect(x + runStart, dy, runLength, 1);
                         }
 
-                        dxln = 0;
+                        runLength = 0;
                     }
                     else {
 
-                        if(dxln++ == 0) {
-                            dxst = j;
+                        if(runLength++ == 0) {
+                            runStart = j;
                         }
 
                         // A run reaching the last column has no clear bit after it, so it is drawn
                         // here.
                         if(j >= charWidth - 1) {
-                            g.fillRect(x + dxst, dy, dxln, 1);
+                            g.fillRect(x + runStart, dy, runLength, 1);
                         }
                     }
                 }
